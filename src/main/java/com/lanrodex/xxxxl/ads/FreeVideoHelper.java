@@ -68,6 +68,7 @@ public class FreeVideoHelper {
 
     // 播放视频
     public static void show() {
+        rewarded = false;
         try {
             // This shows the ad without checking the SDK init state first. Any errors come back
             // through onAdError or onAdLoadFail, or through the catch below.
@@ -157,8 +158,7 @@ public class FreeVideoHelper {
                     // The next ad is preloaded before the result is sent, so a repeat show can
                     // find one ready.
                     preload();
-                    // Set by onRewarded or onAdCompleted. It is never cleared in this class, so
-                    // once set it stays true for later plays.
+                    // Set by onRewarded or onAdCompleted, and cleared when show starts a play.
                     if (rewarded) {
                         notifyVideoFinished();
                     } else {

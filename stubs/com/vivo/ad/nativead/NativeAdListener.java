@@ -1,0 +1,16 @@
+// Stand-in for the vivo ad SDK (an ad service no registry serves; see standin.AdPlaceholder): the native ad's listener.
+package com.vivo.ad.nativead;
+
+import com.vivo.ad.model.AdError;
+
+import java.util.List;
+
+public interface NativeAdListener {
+    void onADLoaded(List<NativeResponse> list);
+
+    void onNoAD(AdError error);
+
+    void onClick(NativeResponse response);
+
+    void onAdShow(NativeResponse response);
+}
