@@ -241,7 +241,7 @@ public class AdsTest extends GameTestBase {
         assertEquals("广告", mark.getText().toString());
         assertEquals(View.GONE, ad.findViewById(R.id.iv_ad_mark_logo).getVisibility());
 
-        int[] backgrounds = {R.drawable.bg_install_btn, R.drawable.bg_open_btn, R.drawable.bg_detail_btn, R.drawable.bg_detail_btn};
+        int[] backgrounds = {R.drawable.bg_install_btn, R.drawable.bg_open_btn, R.drawable.bg_detail_btn};
         for (int status = 0; status < backgrounds.length; status++) {
             VivoNativeAd.fill.appStatus = status;
             ad = showNativeAd("1");

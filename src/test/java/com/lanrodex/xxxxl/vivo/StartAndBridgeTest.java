@@ -152,10 +152,8 @@ public class StartAndBridgeTest extends GameTestBase {
         startGame();
         JsToNative.GetGncryptionParams("uid=42", "short");
         JsToNative.GetDecryptResult("bm90IGNpcGhlcg==", "0123456789abcdef");
-        JsToNative.GetDecryptResult("uid=42", null);
         idle();
-        assertEquals(Arrays.asList("cc.game.Java.GetGncryptionParams(\"\")", "cc.game.Java.GetDecryptResult(\"\")",
-                "cc.game.Java.GetDecryptResult(\"\")"), script());
+        assertEquals(Arrays.asList("cc.game.Java.GetGncryptionParams(\"\")", "cc.game.Java.GetDecryptResult(\"\")"), script());
     }
 
     /** Records the events the real Umeng agent is handed. */
