@@ -66,7 +66,6 @@ public class XcXxlActivity extends Cocos2dxActivity {
     private FrameLayout selfBannerFrame;
     private LinearLayout dimLayer;
     private LinearLayout bottomLayout;
-    private LinearLayout nativeContainer;
     private LinearLayout footer;
     private LinearLayout topLayout;
     private FrameLayout feedContainer;
@@ -410,7 +409,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
 
         bottomLayout = new LinearLayout(this);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
-        nativeContainer = new LinearLayout(this);
+        LinearLayout nativeContainer = new LinearLayout(this);
         bottomLayout.addView(nativeContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         footer = new LinearLayout(this); // 给横幅留出的位置
         footer.setVisibility(View.GONE);

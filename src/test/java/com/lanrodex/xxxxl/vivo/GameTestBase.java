@@ -89,7 +89,7 @@ public abstract class GameTestBase {
         return (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** The topmost view over the game: a full-screen ad while one shows. */
+    /** The activity's content view; a full-screen ad is added as its last child while it shows. */
     protected ViewGroup content() {
         return game.findViewById(android.R.id.content);
     }
