@@ -34,6 +34,7 @@ import com.lanrodex.xxxxl.ads.VivoBannerHelper;
 import com.lanrodex.xxxxl.ads.VivoInterstitialHelper;
 import com.lanrodex.xxxxl.ads.VivoInterstitialHelper2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.vivo.unionsdk.UnionSdk;
@@ -410,6 +411,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         bottomLayout = new LinearLayout(this);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout nativeContainer = new LinearLayout(this);
+        nativeContainer.setOrientation(LinearLayout.VERTICAL); // 加入的广告随之占满宽度
         bottomLayout.addView(nativeContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         footer = new LinearLayout(this); // 给横幅留出的位置
         footer.setVisibility(View.GONE);
@@ -499,7 +501,9 @@ public class XcXxlActivity extends Cocos2dxActivity {
     public void wxLogin() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        if (!WXAPIFactory.createWXAPI(this, WX_APP_ID, true).sendReq(req)) {
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
+        if (!api.sendReq(req)) {
             handler.obtainMessage(10024, "未安装微信或无法打开微信").sendToTarget();
             sendToJs("WxLogin", "");
         }

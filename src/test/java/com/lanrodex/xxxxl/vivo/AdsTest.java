@@ -223,6 +223,7 @@ public class AdsTest extends GameTestBase {
             VivoNativeAd.fill.materialMode = mode[0];
             View ad = showNativeAd("1");
             assertNotNull("mode " + mode[0], ad.findViewById(mode[1]));
+            assertEquals("mode " + mode[0], ViewGroup.LayoutParams.MATCH_PARENT, ad.getLayoutParams().width);
             assertEquals("mode " + mode[0], mode[0] == 2, ad.findViewById(R.id.iv_image) != null
                     && ad.findViewById(R.id.iv_image).getParent() instanceof RelativeLayout);
             assertEquals("mode " + mode[0], mode[0] == 3, ad.findViewById(R.id.iv_image) != null
