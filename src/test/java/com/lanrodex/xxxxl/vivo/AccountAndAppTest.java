@@ -158,7 +158,7 @@ public class AccountAndAppTest extends GameTestBase {
         assertEquals("0", prefs().getString("strActive", ""));
         assertFalse(game.adActive);
         splash = launchSplash().get();
-        assertEquals(XcXxlActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertOpensGame(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class AccountAndAppTest extends GameTestBase {
         ActivityController<SplashActivity> splash = launchSplash();
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         splash.pause().resume();
-        assertEquals(XcXxlActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertOpensGame(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.lanrodex.xxxxl.vivo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -44,6 +47,11 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(XcXxlActivity.class).setup();
         game = controller.get();
         idle();
+    }
+
+    protected static void assertOpensGame(Intent next) {
+        assertNotNull(next);
+        assertEquals(XcXxlActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Launches the splash and waits for its delayed ad decision. */

@@ -1,7 +1,6 @@
 package com.lanrodex.xxxxl.vivo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +35,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class StartAndBridgeTest extends GameTestBase {
-
-    private static void assertOpensGame(Intent next) {
-        assertNotNull(next);
-        assertEquals(XcXxlActivity.class.getName(), next.getComponent().getClassName());
-    }
 
     @Test
     public void firstLaunchOpensTheGameAtOnceAndRemembersIt() throws Exception {
