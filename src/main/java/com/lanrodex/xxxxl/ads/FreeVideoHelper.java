@@ -167,14 +167,14 @@ public class FreeVideoHelper {
                 }
             });
         } catch (Exception e) {
-            // In this case only the analytics event is sent, and no result callback goes to the
-            // script side.
+            // The analytics event is sent, and the game is told the video failed.
             e.printStackTrace();
             if (XcXxlActivity.channelId.length() >= 32) {          //买量和渠道的友盟事件统计分割开来
                 activity.onUmengEvent("videoerror", "买量用户-自由广告视频catch error e: " + e.toString());
             } else {
                 activity.onUmengEvent("videoerror", "渠道商店用户-自由广告视频catch error e: " + e.toString());
             }
+            notifyVideoFailed();
         }
     }
 

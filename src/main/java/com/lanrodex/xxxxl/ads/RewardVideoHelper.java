@@ -286,6 +286,6 @@ public class RewardVideoHelper {
         if (adPool.size() <= 0) {
             return;
         }
-        adPool = null;
+        adPool.clear();
     }
 }

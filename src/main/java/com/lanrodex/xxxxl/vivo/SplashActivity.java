@@ -163,6 +163,7 @@ public class SplashActivity extends Activity{
                 Log.d("cocos2d-x debug info", "debug--SplashActivity--000--error", e);
                 e.printStackTrace();
                 toNextActivity();
+                readyToJump = true;
             }
         }
         else{ // 免广模式

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -14,12 +15,18 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.game.officialad.ADSDK;
+import com.game.officialad.callback.ADCallback;
 import com.lanrodex.xcxxl.comm.JsToNative;
+import com.lanrodex.xxxxl.ads.RewardVideoHelper;
 import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,6 +75,34 @@ public class AdsTest extends GameTestBase {
         JsToNative.showVideoAd("AfterSwitch");
         idle();
         assertEquals(Arrays.asList(PLAYED, PAID, FAILED, FAILED), script());
+    }
+
+    @Test
+    public void clearingThePoolWhileAnAdLoadsKeepsRewardVideosPlaying() {
+        RewardVideoHelper.preload();
+        RewardVideoHelper.clearPool();
+        idle();
+        JsToNative.showVideoAd("AfterSwitch");
+        idle();
+        playOut();
+        assertEquals(Arrays.asList(PLAYED, PAID), script());
+    }
+
+    /** The ad SDK throwing when a reward video is asked for. */
+    @Implements(ADSDK.class)
+    public static class ThrowingAdSdk {
+        @Implementation
+        protected void showRewardVideoAd(Activity activity, String group, ADCallback callback) {
+            throw new IllegalStateException("ad SDK error");
+        }
+    }
+
+    @Test
+    @Config(shadows = ThrowingAdSdk.class)
+    public void freeVideoThatThrowsTellsTheScriptItFailed() {
+        JsToNative.showOneselfVideoAd();
+        idle();
+        assertEquals(Collections.singletonList(FAILED), script());
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.lanrodex.xcxxl.comm.JsToNative;
 import com.umeng.analytics.MobclickAgent;
+import com.vivo.mobilead.splash.VivoSplashAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,6 +69,25 @@ public class StartAndBridgeTest extends GameTestBase {
         SplashActivity splash = launchSplash().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         playOut();
+        assertOpensGame(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** The splash ad SDK throwing while the ad is set up. */
+    @Implements(VivoSplashAd.class)
+    public static class ThrowingSplashAd {
+        @Implementation
+        protected void loadAd() {
+            throw new IllegalStateException("splash SDK error");
+        }
+    }
+
+    @Test
+    @Config(shadows = ThrowingSplashAd.class)
+    public void aSplashAdThatFailsToSetUpStillLeavesForTheGame() throws Exception {
+        SdkInitState.setIsInitVivoSdk(true);
+        prefs().edit().putString("strActive", "1").commit();
+        SplashActivity splash = launchSplash().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertOpensGame(shadowOf(splash).getNextStartedActivity());
     }
 
