@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
 import com.lanrodex.xxxxl.vivo.R;
 import com.lanrodex.xxxxl.vivo.XcXxlActivity;
+import com.squareup.picasso.Picasso;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
@@ -177,7 +177,7 @@ public class NativeAdHelper {
             title.setText(response.getTitle());
             desc.setText(response.getDesc());
             if (!TextUtils.isEmpty(response.getIconUrl())) {
-                t.a(activity).a(response.getIconUrl()).a(icon);
+                Picasso.with(activity).load(response.getIconUrl()).into(icon);
             }
             applyAdMark(adContainer);
 
@@ -200,7 +200,7 @@ public class NativeAdHelper {
             // getImgUrl() needs at least one entry. Otherwise the throw is caught here and nothing
             // is added to container.
             if (!TextUtils.isEmpty(response.getImgUrl().get(0))) {
-                t.a(activity).a(response.getImgUrl().get(0)).a(image);
+                Picasso.with(activity).load(response.getImgUrl().get(0)).into(image);
             }
 
             title.setText(response.getTitle());
@@ -308,13 +308,13 @@ public class NativeAdHelper {
                     image.setLayoutParams(params);
 
                     if (!TextUtils.isEmpty(response.getImgUrl().get(0))) {
-                        t.a(activity).a(response.getImgUrl().get(0)).b().a(image);
+                        Picasso.with(activity).load(response.getImgUrl().get(0)).fit().into(image);
                     }
                 }
             });
 
             if (!TextUtils.isEmpty(response.getIconUrl())) {
-                t.a(activity).a(response.getIconUrl()).a(icon);
+                Picasso.with(activity).load(response.getIconUrl()).into(icon);
             }
             // Type 1 hides the app info row and fills the main title. Other types put the title in
             // the app row, and type 8 also hides the button.
@@ -395,13 +395,13 @@ public class NativeAdHelper {
                     image2.setLayoutParams(params);
 
                     if (!TextUtils.isEmpty(response.getImgUrl().get(0))) {
-                        t.a(activity).a(response.getImgUrl().get(0)).b().a(image);
+                        Picasso.with(activity).load(response.getImgUrl().get(0)).fit().into(image);
                     }
                     if (!TextUtils.isEmpty(response.getImgUrl().get(1))) {
-                        t.a(activity).a(response.getImgUrl().get(1)).b().a(image1);
+                        Picasso.with(activity).load(response.getImgUrl().get(1)).fit().into(image1);
                     }
                     if (!TextUtils.isEmpty(response.getImgUrl().get(2))) {
-                        t.a(activity).a(response.getImgUrl().get(2)).b().a(image2);
+                        Picasso.with(activity).load(response.getImgUrl().get(2)).fit().into(image2);
                     }
                 }
             });
@@ -474,7 +474,7 @@ public class NativeAdHelper {
             // 设置广告标识logo
             markLogo.setVisibility(View.VISIBLE);
             markText.setVisibility(View.GONE);
-            t.a(activity).a(response.getAdMarkUrl()).a(markLogo);
+            Picasso.with(activity).load(response.getAdMarkUrl()).into(markLogo);
 
         } else {
             String adMark = (!TextUtils.isEmpty(response.getAdMarkText())) ? response.getAdMarkText() :
