@@ -27,7 +27,7 @@ public class UnionSdk {
             callback.onCancel();
             return;
         }
-        SharedPreferences prefs = app.getSharedPreferences("vivo_union_standin", 0);
+        SharedPreferences prefs = app.getSharedPreferences("vivo_union_standin", Context.MODE_PRIVATE);
         String openId = prefs.getString("openId", null);
         if (openId == null) {
             openId = UUID.randomUUID().toString().replace("-", "");

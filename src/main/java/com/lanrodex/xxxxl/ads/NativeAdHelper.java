@@ -287,7 +287,7 @@ public class NativeAdHelper {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16; older versions only have
                     // removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -360,7 +360,7 @@ public class NativeAdHelper {
             adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

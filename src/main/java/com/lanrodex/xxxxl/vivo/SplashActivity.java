@@ -73,9 +73,8 @@ public class SplashActivity extends Activity{
             }
         };
 
-        // Mode 0 is MODE_PRIVATE. The "strActive" and "isfirst" keys read in fetchSplashAd come
-        // from this file.
-        prefs = this.getApplicationContext().getSharedPreferences("permissdata", 0);
+        // The "strActive" and "isfirst" keys read in fetchSplashAd come from this file.
+        prefs = this.getApplicationContext().getSharedPreferences("permissdata", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         new Thread() {

@@ -89,7 +89,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         JsToNative.act = this;
         handler = new GameMessageHandler();
 
-        prefs = getSharedPreferences("permissdata", 0);
+        prefs = getSharedPreferences("permissdata", MODE_PRIVATE);
         channelId = metaData("CHANNEL");
         adActive = "1".equals(prefs.getString("strActive", "0"));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -103,6 +104,6 @@ public abstract class GameTestBase {
     }
 
     protected static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("permissdata", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("permissdata", Context.MODE_PRIVATE);
     }
 }
