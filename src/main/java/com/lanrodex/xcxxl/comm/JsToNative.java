@@ -84,10 +84,10 @@ public class JsToNative {
      * Passes the type to the activity via setVideoLBType. Apart from the log line, that is the
      * only work done here.
      */
-    public static void showVideoAd(String szPlateformVideoLBType)
+    public static void showVideoAd(String videoLBType)
     {
         Log.d("cocos2d-x debug info", "getVideoLBType--showVideoAd-----");
-        act.setVideoLBType(szPlateformVideoLBType);
+        act.setVideoLBType(videoLBType);
 
     }
     public static void showVideoAdByClose()
@@ -105,7 +105,7 @@ public class JsToNative {
     }
     public static void hideOneSelfBannerAD()
     {
-        act.requestSelfBanner();
+        act.hideSelfBanner();
     }
     public static void hideBannerAD()
     {
@@ -158,9 +158,9 @@ public class JsToNative {
     {
         act.exitGame();
     }
-    public static void NeedUpdateApk(String pakageUrl)
+    public static void NeedUpdateApk(String packageUrl)
     {
-        act.showForceUpdate(pakageUrl);
+        act.showForceUpdate(packageUrl);
     }
     public static void GoToPingJia()
     {

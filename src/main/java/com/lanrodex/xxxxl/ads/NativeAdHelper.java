@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class NativeAdHelper {
 
-    private final static String TAG = "f";
+    private final static String TAG = NativeAdHelper.class.getSimpleName();
     private static XcXxlActivity activity;
     private static LinearLayout container;
     private static LinearLayout secondaryContainer;

@@ -51,7 +51,7 @@ public class GameMessageHandler extends Handler { // 按消息码分发到主Act
                 XcXxlActivity.instance.showToast((String)message.obj);
                 break;
             case 10025: {
-                XcXxlActivity.instance.handleAction10025();
+                XcXxlActivity.instance.removeLaunchBackground();
             }break;
 
             case 10009:{ // 打开插屏
@@ -73,7 +73,7 @@ public class GameMessageHandler extends Handler { // 按消息码分发到主Act
                 XcXxlActivity.instance.layoutBannerContainer();
             }break;
             case 10029: {
-                XcXxlActivity.instance.handleAction10029();
+                XcXxlActivity.instance.unionSdkLogin();
             }break;
             case 10030: {
                 XcXxlActivity.instance.initBottomViews();

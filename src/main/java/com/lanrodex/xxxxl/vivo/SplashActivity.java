@@ -138,8 +138,8 @@ public class SplashActivity extends Activity{
                     }
 
                     @Override
-                    public void onNoAD(AdError adErro) {
-                        Log.d("JS", "debug--SplashActivity--onNoAD-adErro: " + adErro.toString());
+                    public void onNoAD(AdError adError) {
+                        Log.d("JS", "debug--SplashActivity--onNoAD-adErro: " + adError.toString());
 
                         toNextActivity();
                         readyToJump = true;

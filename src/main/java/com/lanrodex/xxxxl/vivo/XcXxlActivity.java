@@ -271,7 +271,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         handler.sendEmptyMessage(10022);
     }
 
-    public void requestSelfBanner() {
+    public void hideSelfBanner() {
         handler.sendEmptyMessage(10023);
     }
 
@@ -474,7 +474,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         handler.sendEmptyMessage(10025);
     }
 
-    public void handleAction10025() {
+    public void removeLaunchBackground() {
         if (launchBackground.getParent() != null) {
             ((ViewGroup) launchBackground.getParent()).removeView(launchBackground);
         }
@@ -484,7 +484,7 @@ public class XcXxlActivity extends Cocos2dxActivity {
         handler.sendEmptyMessage(10029);
     }
 
-    public void handleAction10029() {
+    public void unionSdkLogin() {
         UnionSdk.login(this, new UnionSdk.LoginCallback() {
             @Override
             public void onLogin(String openId) {
