@@ -51,11 +51,11 @@ public class JsToNative {
     }
     public static void GetCity()
     {
-        act.sendCityToJs();;
+        act.sendCityToJs();
     }
     public static void GetVersionCode()
     {
-        act.sendVersionCodeToJs();;
+        act.sendVersionCodeToJs();
     }
     /**
      * Both strings are passed through unchanged. The result goes back through the activity, not
@@ -63,11 +63,11 @@ public class JsToNative {
      */
     public static void GetGncryptionParams(String sParam, String sKey)
     {
-        act.sendEncryptedParams(sParam,sKey);;
+        act.sendEncryptedParams(sParam,sKey);
     }
     public static void GetDecryptResult(String sParams, String sKey)
     {
-        act.sendDecryptResult(sParams,sKey);;
+        act.sendDecryptResult(sParams,sKey);
     }
     public static void clickAgentOnEvent(String key, String value)
     {
@@ -164,7 +164,7 @@ public class JsToNative {
     }
     public static void GoToPingJia()
     {
-        act.openMarketComment();;
+        act.openMarketComment();
     }
     public static void hideSplash()
     {

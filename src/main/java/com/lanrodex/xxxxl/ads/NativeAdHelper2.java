@@ -16,10 +16,6 @@ import com.lanrodex.xxxxl.vivo.XcXxlActivity;
  * 头插广告
  */
 public class NativeAdHelper2 {
-    /**
-     * Hides the container right away; it is shown only by the ad SDK through showFeedAd. Call this
-     * before showNativeAd, since scaleHeight reads the activity set here.
-     */
     private static final String TAG = NativeAdHelper2.class.getSimpleName();
 
     //当前Activity实例
@@ -27,6 +23,10 @@ public class NativeAdHelper2 {
     private static ViewGroup container;
     private static boolean loaded = false;
 
+    /**
+     * Hides the container right away; it is shown only by the ad SDK through showFeedAd. Call this
+     * before showNativeAd, since scaleHeight reads the activity set here.
+     */
     // 初始化类
     public static void init(XcXxlActivity act, ViewGroup container) {
         activity = act;
@@ -144,7 +144,6 @@ public class NativeAdHelper2 {
         dpi = dm.densityDpi;
 
         Log.d("cocos2d-x debug info", "Addebug---Native-----AddNativeAdShow: screenWidth = " + screenWidth + " screenHeight = " + screenHeight + "  dpi = " + dpi);
-        dpi = dpi / 160;
         // The division is done in double, so values below 1280 do not become 0; the cast drops the
         // fraction.
         h = (int) ((h / (double) num) * screenHeight);

@@ -35,14 +35,7 @@ public class RewardVideoHelper {
     private static boolean skipFallback;
     private static boolean closed;
 
-    /**
-     * The constructor sets this to the instance itself, so the listener in requestAd can put this
-     * instance into the pool.
-     */
-    private RewardVideoHelper selfRef = null;
-
     private RewardVideoHelper() {
-        selfRef = this;
     }
 
     // 初始化
@@ -115,7 +108,7 @@ public class RewardVideoHelper {
                     Log.v(TAG, "videoAD--debug---onAdLoad");
                     // An instance joins the pool only here. A failed load only sends an analytics
                     // event, and the instance is then dropped.
-                    adPool.add(selfRef);
+                    adPool.add(RewardVideoHelper.this);
                 }
 
                 @Override
