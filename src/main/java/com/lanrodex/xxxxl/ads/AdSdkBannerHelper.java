@@ -55,8 +55,8 @@ public class AdSdkBannerHelper {
                         Log.d("cocos2d-x debug info", "Addebug---banner---onAdVideoNoCompleteClosed---");
                     }
                     @Override
-                    public void onAdError(int arg0, String arg1) {
-                        Log.d("cocos2d-x debug info", "Addebug---banner---onAdError---i,s:" + arg0 + arg1);
+                    public void onAdError(int i, String s) {
+                        Log.d("cocos2d-x debug info", "Addebug---banner---onAdError---i,s:" + i + s);
                     }
 
                     @Override
@@ -64,8 +64,8 @@ public class AdSdkBannerHelper {
                         Log.d("cocos2d-x debug info", "Addebug---banner---onAdLoadSuccess---");
                     }
                     @Override
-                    public void onAdLoadFail(int arg0, String arg1) {
-                        Log.d("cocos2d-x debug info", "Addebug---banner---onAdLoadFail---i,s: " + arg0 + arg1);
+                    public void onAdLoadFail(int i, String s) {
+                        Log.d("cocos2d-x debug info", "Addebug---banner---onAdLoadFail---i,s: " + i + s);
                     }
                     @Override
                     public void onAdClose() {
