@@ -519,11 +519,11 @@ public class XcXxlActivity extends Cocos2dxActivity {
     }
 
     public void checkVersionNow() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
+        openUrl(updateUrl);
     }
 
     public void openMarketComment() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        openUrl("market://details?id=" + getPackageName());
     }
 
     public void openUrl(String url) {
